@@ -183,9 +183,9 @@ public abstract class AppUtils
 			{   
 				final String phone = value; 
 				AlertDialog.Builder a_lert = new AlertDialog.Builder(activity);
-				a_lert.m("Alert");
-				a_lert.h("Do you want to call? "+value);
-				a_lert.i("No", new DialogInterface.OnClickListener() 
+				a_lert.setTitle("Alert");
+				a_lert.setMessage("Do you want to call? "+value);
+				a_lert.setNegativeButton("No", new DialogInterface.OnClickListener() 
 				{					
 					@Override
 					public void onClick(DialogInterface dialog, int which) 
@@ -193,7 +193,7 @@ public abstract class AppUtils
 						dialog.dismiss();					
 					}
 				});
-				a_lert.k("Call", new DialogInterface.OnClickListener() 
+				a_lert.setPositiveButton("Call", new DialogInterface.OnClickListener() 
 				{					
 					@Override
 					public void onClick(DialogInterface dialog, int which) 
@@ -204,7 +204,7 @@ public abstract class AppUtils
 						activity.startActivity(callIntent);	
 					}
 				});
-				Dialog alert = a_lert.a();
+				Dialog alert = a_lert.create();
 				alert.setCancelable(true);
 				alert.show();
 			}
@@ -223,9 +223,9 @@ public abstract class AppUtils
 		try
 		{
 			AlertDialog.Builder a_lert = new AlertDialog.Builder(activity);
-			  a_lert.m("Alert");
-			  a_lert.h(text);
-			  a_lert.i("Ok", new DialogInterface.OnClickListener() {					
+			  a_lert.setTitle("Alert");
+			  a_lert.setMessage(text);
+			  a_lert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						
@@ -236,7 +236,7 @@ public abstract class AppUtils
 					}
 				}); 
 				
-			  Dialog alert = a_lert.a();
+			  Dialog alert = a_lert.create();
 			  alert.setCancelable(!closeActivity);
 	  		  alert.show();
 		} 

@@ -2,13 +2,12 @@ package app.util;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.util.Log;
 
 import java.util.List;
 
-import task.BackgroundTask;
-
-public class LoadDataTask extends BackgroundTask
+public class LoadDataTask extends AsyncTask
 {
     private Context context;
     private String requestType = "";

@@ -1,10 +1,10 @@
 package com.prirenia.kgl_2020.activity;
 
-import X.o_2;
-import X.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import Y.k_2;
-import Y.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.util.ActivityHandler;
 import app.util.AppPreferences;
@@ -46,10 +46,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.kgl_2020.GridViewScrollable;
 import com.prirenia.kgl_2020.R;
 import com.loopj.android.http.AsyncHttpClient;
@@ -112,9 +115,9 @@ public class MainActivity extends FragmentActivity {
             setupViewPager();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (u.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED) {
-                    t.b_2.p(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
                 }
             }
 
@@ -256,18 +259,18 @@ public class MainActivity extends FragmentActivity {
         matchAdapter = new MatchAdapter(activity, matches);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void c(int arg0) {
+            public void onPageSelected(int arg0) {
 
                 updateDots(arg0);
             }
@@ -373,8 +376,8 @@ public class MainActivity extends FragmentActivity {
 
     public void openLogout(View v) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.h("Do you want to logout?");
-        builder.k("Yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("Do you want to logout?");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Toast.makeText(activity, "Logout successfully", Toast.LENGTH_SHORT).show();
@@ -396,13 +399,13 @@ public class MainActivity extends FragmentActivity {
 
             }
         });
-        builder.i("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        final Dialog dialog = builder.a();
+        final Dialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.show();
     }
@@ -477,20 +480,20 @@ public class MainActivity extends FragmentActivity {
     public void showExitDialog() {
         try {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.h("Do you want to exit?");
-            builder.k("Yes", new DialogInterface.OnClickListener() {
+            builder.setMessage("Do you want to exit?");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finishAffinity();
                 }
             });
-            builder.i("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
             });
-            final Dialog dialog = builder.a();
+            final Dialog dialog = builder.create();
             dialog.setCancelable(true);
             dialog.show();
         } catch (Exception e) {
@@ -574,7 +577,7 @@ public class MainActivity extends FragmentActivity {
 
                         AppUtils.logValue("banner_image", "" + imageWebUrl);
 
-                        Glide.with(activity).load(imageWebUrl).S(2131165514).h(2131165514).e(d0.j_2.b).into(bannerImage);
+                        Glide.with(activity).load(imageWebUrl).placeholder(2131165514).error(2131165514).diskCacheStrategy(DiskCacheStrategy.NONE).into(bannerImage);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -615,18 +618,18 @@ public class MainActivity extends FragmentActivity {
             }
 
             // 1 = POST
-            k_2 myReq = new k_2(1,
+            StringRequest myReq = new StringRequest(1,
                     "http://app.example/event2024/show_app_version.php",
                     createMyReqSuccessListener(),
                     createMyReqErrorListener()) {
-                protected Map<String, String> o() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("device_type", "ANDROID");
                     return params;
                 }
             };
 
-            l_2.a(activity).a(myReq);
+            Volley.newRequestQueue(activity).add(myReq);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -647,11 +650,11 @@ public class MainActivity extends FragmentActivity {
                 progressDialog.show();
             }
 
-            k_2 myReq = new k_2(1,
+            StringRequest myReq = new StringRequest(1,
                     "http://app.example/event2024/ws_live_score_status_final.php",
                     createMyReqSuccessListenerLiveStatus(),
                     createMyReqErrorListenerLiveStatus()) {
-                protected Map<String, String> o() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("username", session.getPlayerPhoneno());
                     System.out.println("Result >>>" + params);
@@ -659,17 +662,17 @@ public class MainActivity extends FragmentActivity {
                 }
             };
 
-            l_2.a(activity).a(myReq);
+            Volley.newRequestQueue(activity).add(myReq);
 
         } else {
             Toast.makeText(activity, AppUtils.noConnectionMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
-    private o_2.b_2<String> createMyReqSuccessListenerLiveStatus() {
-        return new o_2.b_2<String>() {
+    private Response.Listener<String> createMyReqSuccessListenerLiveStatus() {
+        return new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
 
                     AppUtils.logValue("get_live_score_status_URL ", "http://app.example/event2024/ws_live_score_status_final.php");
@@ -732,7 +735,7 @@ public class MainActivity extends FragmentActivity {
                         if (object.optString("leaderboard_image").isEmpty()) {
                             leaderboard_image.setImageResource(R.drawable.flag_1);
                         } else {
-                            Glide.with(activity).load(object.optString("leaderboard_image")).e(d0.j_2.b).S(R.drawable.flag_1).h(R.drawable.flag_1).into(leaderboard_image);
+                            Glide.with(activity).load(object.optString("leaderboard_image")).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.flag_1).error(R.drawable.flag_1).into(leaderboard_image);
                             leaderboard_image.setVisibility(View.VISIBLE);
                         }
 
@@ -749,10 +752,10 @@ public class MainActivity extends FragmentActivity {
         };
     }
 
-    private o_2.a_2 createMyReqErrorListenerLiveStatus() {
-        return new o_2.a_2() {
+    private Response.ErrorListener createMyReqErrorListenerLiveStatus() {
+        return new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         };
@@ -775,7 +778,7 @@ public class MainActivity extends FragmentActivity {
 
             myMsg.setPadding(0, 30, 0, 30);
 
-            builder.e(myMsg);
+            builder.setCustomTitle(myMsg);
 
             builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
@@ -807,7 +810,7 @@ public class MainActivity extends FragmentActivity {
                 }
             });
 
-            builder.i("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -815,7 +818,7 @@ public class MainActivity extends FragmentActivity {
             });
 
 
-            builder.n();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -831,11 +834,11 @@ public class MainActivity extends FragmentActivity {
                 progressDialog.show();
             }
 
-            k_2 myReq = new k_2(1,
+            StringRequest myReq = new StringRequest(1,
                     "http://app.example/event2024/ws_live_score_status.php",
                     createMyReqSuccessListenerLiveStatus1(),
                     createMyReqErrorListenerLiveStatus1()) {
-                protected Map<String, String> o() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("username", session.getPlayerPhoneno());
                     System.out.println("Result >>>" + params);
@@ -843,17 +846,17 @@ public class MainActivity extends FragmentActivity {
                 }
             };
 
-            l_2.a(activity).a(myReq);
+            Volley.newRequestQueue(activity).add(myReq);
 
         } else {
             Toast.makeText(activity, AppUtils.noConnectionMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
-    private o_2.b_2<String> createMyReqSuccessListenerLiveStatus1() {
-        return new o_2.b_2<String>() {
+    private Response.Listener<String> createMyReqSuccessListenerLiveStatus1() {
+        return new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
 
                     AppUtils.logValue("get_live_score_status ", "http://app.example/event2024/ws_live_score_status.php");
@@ -920,7 +923,7 @@ public class MainActivity extends FragmentActivity {
                                 data.setTeam1ImageUrl(team1_image_url);
                                 data.setTeam2ImageUrl(team2_image_url);
                                 data.setText1(text1);
-                                data.setTeam2(team2);
+                                data.setText2(text2);
                                 data.setLiveScoreText(live_score_text);
                                 data.setResultData(result_data);
                                 data.setMatchStatusText(match_status_text);
@@ -941,7 +944,7 @@ public class MainActivity extends FragmentActivity {
                         if (object.optString("leaderboard_image").isEmpty()) {
                             leaderboard_image.setImageResource(R.drawable.flag_1);
                         } else {
-                            Glide.with(activity).load(object.optString("leaderboard_image")).e(d0.j_2.b).S(R.drawable.flag_1).h(R.drawable.flag_1).into(leaderboard_image);
+                            Glide.with(activity).load(object.optString("leaderboard_image")).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.flag_1).error(R.drawable.flag_1).into(leaderboard_image);
                             leaderboard_image.setVisibility(View.VISIBLE);
                         }
 
@@ -958,10 +961,10 @@ public class MainActivity extends FragmentActivity {
         };
     }
 
-    private o_2.a_2 createMyReqErrorListenerLiveStatus1() {
-        return new o_2.a_2() {
+    private Response.ErrorListener createMyReqErrorListenerLiveStatus1() {
+        return new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         };
@@ -971,10 +974,10 @@ public class MainActivity extends FragmentActivity {
 
         if (isNetworkAvailable()) {
 
-            k_2 form_request = new k_2(1,
+            StringRequest form_request = new StringRequest(1,
                     "http://app.example/event2024/ws_main_login_v3.php", createMyReqSuccessListener1(actionType),
                     createMyReqErrorListener1()) {
-                protected Map<String, String> o() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("username", username);
                     params.put("first_time_login", "NO");
@@ -984,7 +987,7 @@ public class MainActivity extends FragmentActivity {
                     return params;
                 }
             };
-            l_2.a(activity).a(form_request);
+            Volley.newRequestQueue(activity).add(form_request);
 
             if (!progressDialog.isShowing()) {
                 progressDialog = new ProgressDialog(activity);
@@ -995,10 +998,10 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    private o_2.b_2<String> createMyReqSuccessListener() {
-        return new o_2.b_2<String>() {
+    private Response.Listener<String> createMyReqSuccessListener() {
+        return new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
 
@@ -1016,8 +1019,8 @@ public class MainActivity extends FragmentActivity {
                         if (mandatory.equalsIgnoreCase("No")) {
 
                             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.h("Update is available. Do you want to update?");
-                            builder.k("Yes", new DialogInterface.OnClickListener() {
+                            builder.setMessage("Update is available. Do you want to update?");
+                            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
@@ -1030,20 +1033,20 @@ public class MainActivity extends FragmentActivity {
                                     }
                                 }
                             });
-                            builder.i("No", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
                             });
-                            final Dialog dialog = builder.a();
+                            final Dialog dialog = builder.create();
                             dialog.setCancelable(true);
                             dialog.show();
 
                         } else {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                            builder.h("Update is available. Please update the app.");
-                            builder.k("Ok", new DialogInterface.OnClickListener() {
+                            builder.setMessage("Update is available. Please update the app.");
+                            builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
@@ -1055,7 +1058,7 @@ public class MainActivity extends FragmentActivity {
                                 }
                             });
 
-                            final Dialog dialog = builder.a();
+                            final Dialog dialog = builder.create();
                             dialog.setCancelable(false);
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.show();
@@ -1072,20 +1075,20 @@ public class MainActivity extends FragmentActivity {
         };
     }
 
-    private o_2.a_2 createMyReqErrorListener() {
-        return new o_2.a_2() {
+    private Response.ErrorListener createMyReqErrorListener() {
+        return new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(activity, AppUtils.noConnectionMessage, Toast.LENGTH_LONG).show();
             }
         };
     }
 
-    private o_2.b_2<String> createMyReqSuccessListener1(final String actionType) {
-        return new o_2.b_2<String>() {
+    private Response.Listener<String> createMyReqSuccessListener1(final String actionType) {
+        return new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
                 try {
 
@@ -1204,10 +1207,10 @@ public class MainActivity extends FragmentActivity {
         };
     }
 
-    private o_2.a_2 createMyReqErrorListener1() {
-        return new o_2.a_2() {
+    private Response.ErrorListener createMyReqErrorListener1() {
+        return new Response.ErrorListener() {
             @Override
-            public void a(t_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         };

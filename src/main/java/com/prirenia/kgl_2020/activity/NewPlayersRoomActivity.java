@@ -1,12 +1,12 @@
 package com.prirenia.kgl_2020.activity;
 
-import X.e_2;
-import X.m_2;
-import X.o_2;
-import X.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import Y.k_2;
-import Y.l_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -152,19 +152,19 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
         layoutManager = new LinearLayoutManager(hostActivity, LinearLayoutManager.HORIZONTAL, false);
 
-        holePager.c(new ViewPager.j_2() {
+        holePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The zero-based page index is saved. iam_waiting sends it plus one, and
                 // loadScorecard returns to it after a rebuild. For example, page 4 is sent as hole
                 // "5".
@@ -262,10 +262,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
         refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Refresh reads the ids from preferences, not from the gameId and matchId fields.
-                // When the screen was opened with page "Adapter", it can load a different match
-                // than the one shown.
-                fetchPointsList(sessionPrefs.getMatchId(), sessionPrefs.getGameId());
+                fetchPointsList(matchId, gameId);
             }
         });
 
@@ -372,10 +369,10 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
             showProgressDialog("Updating...");
             String url = "http://scores.example/tour2024/ws_i_am_waiting_api.php";
-            m_2 postRequest = new k_2(1, url,
-                    new o_2.b_2() {
+            Request postRequest = new StringRequest(1, url,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(Object response) {
 
                             handleResponse((String) response);
                         }
@@ -400,9 +397,9 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                             dismissProgressDialog();
                         }
                     },
-                    new o_2.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t_2 error) {
+                        public void onErrorResponse(VolleyError error) {
 
                             // A failed request only closes the progress dialog; nothing is shown
                             // to the user.
@@ -411,7 +408,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                     }
             ) {
                 @Override
-                protected Map o() {
+                protected Map getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("match_id", matchId);
                     params.put("game", gameId);
@@ -424,8 +421,8 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                     return params;
                 }
             };
-            l_2.a(hostActivity).a(postRequest);
-            postRequest.J(new e_2(0, 1, 1.0f));
+            Volley.newRequestQueue(hostActivity).add(postRequest);
+            postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
 
         } else {
             Toast.makeText(hostActivity, AppUtils.noConnectionMessage, Toast.LENGTH_LONG).show();
@@ -791,7 +788,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
             }
 
-            pagerAdapter = new ScorecardPagerAdapter(S(), pagerItems);
+            pagerAdapter = new ScorecardPagerAdapter(getSupportFragmentManager(), pagerItems);
             holePager.setAdapter(pagerAdapter);
             // Keeps every built page in memory. With 18 pages the limit is 18 on each side of the
             // current one.
@@ -837,13 +834,13 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 }
             });
 
-            builder.i("Ok", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
 
-            Dialog mDialog = builder.a();
+            Dialog mDialog = builder.create();
             mDialog.setCancelable(true);
             mDialog.show();
 
@@ -929,10 +926,10 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
             showProgressDialog("Updating...");
             String url = "http://scores.example/tour2024/ws_get_points_list_against_hole_for_non_score.php";
-            k_2 postRequest = new k_2(1, url,
-                    new o_2.b_2() {
+            StringRequest postRequest = new StringRequest(1, url,
+                    new Response.Listener() {
                         @Override
-                        public void a(Object response) {
+                        public void onResponse(Object response) {
 
                             handleResponse((String) response);
                         }
@@ -953,9 +950,9 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                             }
                         }
                     },
-                    new o_2.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t_2 error) {
+                        public void onErrorResponse(VolleyError error) {
                             dismissProgressDialog();
                             // A failed request shows AppUtils.noConnectionMessage. The offline
                             // branch below shows its own literal text instead.
@@ -963,7 +960,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                         }
                     }) {
                 @Override
-                protected Map o() {
+                protected Map getParams() {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("match_id", matchId);
                     params.put("game_id", game_id);
@@ -975,7 +972,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                     return params;
                 }
             };
-            l_2.a(hostActivity).a(postRequest);
+            Volley.newRequestQueue(hostActivity).add(postRequest);
 
         } else {
 

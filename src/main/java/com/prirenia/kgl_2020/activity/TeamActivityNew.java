@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import storage.ResultStore;
+import db.ResultStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,11 +71,11 @@ public class TeamActivityNew extends AppCompatActivity {
 		initViews();
         if(prefs.getFirstvisitTeamPage().equalsIgnoreCase("true")){
             ShowcaseConfig sequence = new ShowcaseConfig();
-            sequence.j(500);
+            sequence.setDelay(500);
             MaterialShowcaseSequence showcaseView1 = new MaterialShowcaseSequence(this);
             showcaseView1.setConfig(sequence);
             showcaseView1.addSequenceItem(searchIcon, "Search for players", "GOT IT");
-            showcaseView1.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(tabLayout).c("GOT IT").h().b("List of all teams and players").a());
+            showcaseView1.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(tabLayout).setDismissText("GOT IT").withRectangleShape().setContentText("List of all teams and players").build());
             showcaseView1.start();
             prefs.setFirstvisitTeamPage("false");
         }

@@ -28,11 +28,11 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import cz.msebera.android.httpclient.Header;
 
-import data.ResultStore;
+import db.ResultStore;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -190,24 +190,24 @@ public class TeamDetails extends FragmentActivity {
             }
         });
 
-        txtTabMembers.setTextColor(ColorCompat.getColor(activity, 2131034166));
-        txtTabResults.setTextColor(ColorCompat.getColor(activity, 2131034162));
+        txtTabMembers.setTextColor(ContextCompat.getColor(activity, 2131034166));
+        txtTabResults.setTextColor(ContextCompat.getColor(activity, 2131034162));
         final View lyUnderlineM = findViewById(2131231679);
-        lyUnderlineM.setBackgroundColor(ColorCompat.getColor(activity, 2131034166));
+        lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, 2131034166));
         final View lyUnderlineP = findViewById(2131231680);
-        lyUnderlineP.setBackgroundColor(ColorCompat.getColor(activity, 2131034914));
+        lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
         final View lyUnderlineR = findViewById(2131231681);
-        lyUnderlineR.setBackgroundColor(ColorCompat.getColor(activity, 2131034914));
+        lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
 
         txtTabMembers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtTabMembers.setTextColor(ColorCompat.getColor(activity, 2131034166));
-                txtTabResults.setTextColor(ColorCompat.getColor(activity, 2131034162));
-                txtTabSchedule.setTextColor(ColorCompat.getColor(activity, 2131034162));
-                lyUnderlineM.setBackgroundColor(ColorCompat.getColor(activity, 2131034166));
-                lyUnderlineP.setBackgroundColor(ColorCompat.getColor(activity, 2131034914));
-                lyUnderlineR.setBackgroundColor(ColorCompat.getColor(activity, 2131034914));
+                txtTabMembers.setTextColor(ContextCompat.getColor(activity, 2131034166));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, 2131034162));
+                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, 2131034162));
+                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, 2131034166));
+                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
+                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
                 layoutTabMembers.setVisibility(0);
                 layoutTabResults.setVisibility(8);
                 layoutTabSchedule.setVisibility(8);
@@ -218,12 +218,12 @@ public class TeamDetails extends FragmentActivity {
         txtTabResults.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtTabMembers.setTextColor(ColorCompat.getColor(activity, 2131034162));
-                txtTabResults.setTextColor(ColorCompat.getColor(activity, 2131034166));
-                txtTabSchedule.setTextColor(ColorCompat.getColor(activity, 2131034162));
-                lyUnderlineM.setBackgroundColor(ColorCompat.getColor(activity, 2131034914));
-                lyUnderlineP.setBackgroundColor(ColorCompat.getColor(activity, 2131034166));
-                lyUnderlineR.setBackgroundColor(ColorCompat.getColor(activity, 2131034914));
+                txtTabMembers.setTextColor(ContextCompat.getColor(activity, 2131034162));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, 2131034166));
+                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, 2131034162));
+                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
+                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, 2131034166));
+                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
                 layoutTabMembers.setVisibility(8);
                 layoutTabResults.setVisibility(0);
                 layoutTabSchedule.setVisibility(8);
@@ -235,12 +235,12 @@ public class TeamDetails extends FragmentActivity {
         txtTabSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtTabMembers.setTextColor(ColorCompat.getColor(activity, 2131034162));
-                txtTabResults.setTextColor(ColorCompat.getColor(activity, 2131034162));
-                txtTabSchedule.setTextColor(ColorCompat.getColor(activity, 2131034166));
-                lyUnderlineM.setBackgroundColor(ColorCompat.getColor(activity, 2131034914));
-                lyUnderlineP.setBackgroundColor(ColorCompat.getColor(activity, 2131034914));
-                lyUnderlineR.setBackgroundColor(ColorCompat.getColor(activity, 2131034166));
+                txtTabMembers.setTextColor(ContextCompat.getColor(activity, 2131034162));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, 2131034162));
+                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, 2131034166));
+                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
+                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
+                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, 2131034166));
                 layoutTabMembers.setVisibility(8);
                 layoutTabResults.setVisibility(8);
                 layoutTabSchedule.setVisibility(0);
@@ -517,9 +517,9 @@ public class TeamDetails extends FragmentActivity {
             final Dialog dialogIntro = new Dialog(activity, 2131821683);
             dialogIntro.setContentView(2131427516);
             ImageView splashImage = (ImageView) dialogIntro.findViewById(2131231035);
-            com.bumptech.glide.k_2 gifImage = (com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.t(activity)
-                    .s(popupImageLink).e(d0.j_2.b)).f()).S(2131165361)).h(2131165361);
-            gifImage.r0(splashImage);
+            com.bumptech.glide.RequestBuilder gifImage = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                    .load(popupImageLink).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).fitCenter()).placeholder(2131165361)).error(2131165361);
+            gifImage.into(splashImage);
             dialogIntro.show();
             dialogIntro.getWindow().setLayout(-1, -1);
             // Close the popup image after four seconds

@@ -57,9 +57,6 @@ public class WebViewKgplActivity extends FragmentActivity {
             activity = this;
             progressDialog = new ProgressDialog(activity);
             prefs = new AppPreferences(getApplicationContext());
-            // parseInt throws on a non-numeric stored value; the catch below then skips the rest
-            // of setup.
-            captainTeamId = Integer.parseInt(prefs.getCaptainTeamId());
             screenWidth = Integer.parseInt(prefs.getDeviceWidth());
             regularTypeface = Typeface.createFromAsset(getAssets(),
                     "fonts/regular.ttf");
