@@ -242,6 +242,17 @@ public class AppPreferences
 		editor.commit();
 	}
 
+	public String getMemberCount()
+	{
+		 return preferences.getString("KEY_SET_MEMBER_COUNT", "");
+	}
+
+	public void setMemberCount(String value)
+	{
+		editor.putString("KEY_SET_MEMBER_COUNT", value);
+		editor.commit();
+	}
+
 	/**
 	 * Commits whatever is pending on the shared editor. The setters already commit on their own.
 	 */
