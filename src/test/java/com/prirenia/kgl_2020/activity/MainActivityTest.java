@@ -175,6 +175,9 @@ public class MainActivityTest {
             assertEquals(button[0], button[1], shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replace(".activity.", ""));
         }
         assertEquals("http://app.example/event2024/scorecard/play_along.php?member_id=104", AppUtils.selectedValue);
+
+        clickText(main, "Refresh live score");
+        idleUntil(() -> LeagueServer.calls("ws_live_score_status.php").size() == 2);
     }
 
     @Test
