@@ -84,6 +84,18 @@ public final class AppHarness {
         fail("timed out waiting on the main looper");
     }
 
+    /** Lets answers still on their way arrive within this test, so that none lands in the next. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Runs what is posted on the main looper within the next given milliseconds. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

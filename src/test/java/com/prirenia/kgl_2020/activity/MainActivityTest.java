@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.prirenia.kgl_2020.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         prepareApp();
+    }
+
+    @After
+    public void finishTheMainScreensCalls() {
+        idleUntil(() -> LeagueServer.calls("ws_live_score_status.php").size() + LeagueServer.calls("ws_live_score_status_final.php").size() > 0);
+        settle();
     }
 
     /** Opens the main screen and waits until the live score has answered. */

@@ -84,6 +84,7 @@ public class NewPlayersRoomActivityTest {
         assertEquals("1", call.get("match_id"));
         assertEquals("game2", call.get("game_id"));
         assertEquals(18, pager(room).getAdapter().getCount());
+        settle();
     }
 
     @Test

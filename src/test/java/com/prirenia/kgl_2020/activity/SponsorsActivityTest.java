@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import league.LeagueServer;
@@ -56,7 +57,7 @@ public class SponsorsActivityTest {
         openSponsors(sponsors);
         sponsors[0].findViewById(R.id.scan_icon).performClick();
 
-        idleUntil(() -> LeagueServer.calls("show_sponsors_details.php").size() == 2);
+        idleUntil(() -> LeagueServer.calls("show_sponsors_details.php").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
