@@ -26,13 +26,11 @@ import app.util.AppPreferences;
  */
 public class TeamFragment extends Fragment {
 
-    private static final String ARG_TITLE = "title";
     private static final String ARG_ENTRIES = "entries";
 
     public static TeamFragment newInstance(String title, JSONArray entries) {
         TeamFragment fragment = new TeamFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_TITLE, title);
         args.putString(ARG_ENTRIES, entries.toString());
         fragment.setArguments(args);
         return fragment;
