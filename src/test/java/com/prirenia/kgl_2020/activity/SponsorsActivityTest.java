@@ -30,11 +30,15 @@ public class SponsorsActivityTest {
         prepareApp();
     }
 
-    private GridView openSponsors(SponsorsActivity[] opened) {
-        opened[0] = launch(SponsorsActivity.class, new Intent());
-        GridView grid = opened[0].findViewById(R.id.sponsorsGrid);
-        idleUntil(() -> grid.getAdapter() != null);
-        return grid;
+    /** Opens the sponsors screen and waits until its grid is filled. */
+    private static SponsorsActivity openSponsors() {
+        SponsorsActivity sponsors = launch(SponsorsActivity.class, new Intent());
+        idleUntil(() -> grid(sponsors).getAdapter() != null);
+        return sponsors;
+    }
+
+    private static GridView grid(SponsorsActivity sponsors) {
+        return sponsors.findViewById(R.id.sponsorsGrid);
     }
 
     private static String nameIn(GridView grid, int position) {
@@ -44,7 +48,7 @@ public class SponsorsActivityTest {
 
     @Test
     public void gridShowsOneCellPerSponsorInOrder() {
-        GridView grid = openSponsors(new SponsorsActivity[1]);
+        GridView grid = grid(openSponsors());
 
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("Bluewater Bank", nameIn(grid, 0));
@@ -53,9 +57,8 @@ public class SponsorsActivityTest {
 
     @Test
     public void refreshLoadsTheSponsorsAgain() {
-        SponsorsActivity[] sponsors = new SponsorsActivity[1];
-        openSponsors(sponsors);
-        sponsors[0].findViewById(R.id.scan_icon).performClick();
+        SponsorsActivity sponsors = openSponsors();
+        sponsors.findViewById(R.id.scan_icon).performClick();
 
         idleUntil(() -> LeagueServer.calls("show_sponsors_details.php").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -72,11 +75,11 @@ public class SponsorsActivityTest {
 
     @Test
     public void tappingASponsorOpensItsWebsite() {
-        SponsorsActivity[] sponsors = new SponsorsActivity[1];
-        GridView grid = openSponsors(sponsors);
+        SponsorsActivity sponsors = openSponsors();
+        GridView grid = grid(sponsors);
         grid.getAdapter().getView(1, null, grid).performClick();
 
-        Intent started = shadowOf(sponsors[0]).getNextStartedActivity();
+        Intent started = shadowOf(sponsors).getNextStartedActivity();
         SponsorWebsite website = launch(SponsorWebsite.class, started);
         assertEquals("Greenfield Motors", ((TextView) website.findViewById(R.id.title_txt)).getText().toString());
         assertEquals("https://greenfield-motors.example.com", shadowOf((WebView) website.findViewById(R.id.webView)).getLastLoadedUrl());
