@@ -131,12 +131,10 @@ public class WebViewKgplActivity extends FragmentActivity {
                         // Handle the intent
                         AppUtils.selectedValue = url;
                         AppUtils.selectedName = "Conditions of Play";
-                        // Every link also opens WebViewActivity for the new url; returning false
-                        // still lets this WebView load it.
                         Intent i = new Intent(activity, WebViewActivity.class);
                         i.putExtra("pdf","pdf");
                         startActivity(i);
-                        return false;
+                        return true;
                     }
 
                     @Override
