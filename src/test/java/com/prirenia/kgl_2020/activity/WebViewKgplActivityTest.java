@@ -1,0 +1,55 @@
+package com.prirenia.kgl_2020.activity;
+
+import static com.prirenia.kgl_2020.AppHarness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.prirenia.kgl_2020.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import league.LeagueServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewKgplActivityTest {
+
+    private static final String COPD = "http://app.example/event2024/copd/copd_new.php";
+    private static final String LINK = "http://app.example/event2024/copd/rules.pdf";
+
+    @Before
+    public void setUp() {
+        prepareApp();
+    }
+
+    @Test
+    public void linkOpensThePdfViewerAndTheCopdPageStays() {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        GridView grid = main.findViewById(R.id.gvMenu);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        WebViewKgplActivity copd = launch(WebViewKgplActivity.class, shadowOf(main).getNextStartedActivity());
+        WebView webView = copd.findViewById(R.id.webView);
+        ShadowWebView shown = shadowOf(webView);
+
+        assertEquals("Conditions of Play", ((TextView) copd.findViewById(R.id.font_text_title)).getText().toString());
+        assertEquals(COPD, shown.getLastLoadedUrl());
+        assertTrue(shown.getWebViewClient().shouldOverrideUrlLoading(webView, LINK));
+        assertEquals(COPD, shown.getLastLoadedUrl());
+
+        Intent started = shadowOf(copd).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        WebViewActivity pdf = launch(WebViewActivity.class, started);
+        assertEquals("Conditions of Play", ((TextView) pdf.findViewById(R.id.title_txt)).getText().toString());
+        assertEquals("http://docs.google.com/gview?embedded=true&url=" + LINK, shadowOf((WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl());
+        idleUntil(() -> LeagueServer.calls("ws_live_score_status.php").size() + LeagueServer.calls("ws_live_score_status_final.php").size() > 0);
+        settle();
+    }
+}
