@@ -88,6 +88,12 @@ public final class AppHarness {
         }
     }
 
+    /** Waits for the main screen's live score call and lets its answers arrive within this test. */
+    public static void finishMainScreenCalls() {
+        idleUntil(() -> LeagueServer.calls("ws_live_score_status.php").size() + LeagueServer.calls("ws_live_score_status_final.php").size() > 0);
+        settle();
+    }
+
     private static void pause() {
         try {
             Thread.sleep(25);

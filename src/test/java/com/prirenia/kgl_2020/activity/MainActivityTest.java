@@ -44,8 +44,7 @@ public class MainActivityTest {
 
     @After
     public void finishTheMainScreensCalls() {
-        idleUntil(() -> LeagueServer.calls("ws_live_score_status.php").size() + LeagueServer.calls("ws_live_score_status_final.php").size() > 0);
-        settle();
+        finishMainScreenCalls();
     }
 
     /** Opens the main screen and waits until the live score has answered. */

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import league.LeagueServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
@@ -33,7 +31,6 @@ public class WebViewActivityTest {
 
         assertEquals("Leader Board", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
         assertEquals("http://app.example/event2024/leaderboard/web_lb.php", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-        idleUntil(() -> LeagueServer.calls("ws_live_score_status.php").size() + LeagueServer.calls("ws_live_score_status_final.php").size() > 0);
-        settle();
+        finishMainScreenCalls();
     }
 }

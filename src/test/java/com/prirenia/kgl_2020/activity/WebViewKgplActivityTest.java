@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import league.LeagueServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WebViewKgplActivityTest {
 
@@ -49,7 +47,6 @@ public class WebViewKgplActivityTest {
         WebViewActivity pdf = launch(WebViewActivity.class, started);
         assertEquals("Conditions of Play", ((TextView) pdf.findViewById(R.id.title_txt)).getText().toString());
         assertEquals("http://docs.google.com/gview?embedded=true&url=" + LINK, shadowOf((WebView) pdf.findViewById(R.id.webView)).getLastLoadedUrl());
-        idleUntil(() -> LeagueServer.calls("ws_live_score_status.php").size() + LeagueServer.calls("ws_live_score_status_final.php").size() > 0);
-        settle();
+        finishMainScreenCalls();
     }
 }
