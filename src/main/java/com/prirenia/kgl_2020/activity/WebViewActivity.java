@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.net.URLEncoder;
+
 import app.util.AppPreferences;
 import app.util.AppUtils;
 
@@ -101,7 +103,7 @@ public class WebViewActivity extends FragmentActivity {
             if (AppUtils.isNetworkAvailable(this.activity)) {
                 String web_link = AppUtils.selectedValue;
                 if (getIntent().hasExtra("pdf")) {
-                    web_link = "http://docs.google.com/gview?embedded=true&url=" + web_link;
+                    web_link = "http://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(web_link, "UTF-8");
                 }
                 this.webView.clearHistory();
                 this.webView.clearCache(true);

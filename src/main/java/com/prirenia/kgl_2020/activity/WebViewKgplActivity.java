@@ -93,7 +93,9 @@ public class WebViewKgplActivity extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
-                    webView.destroy();
+                    if (isFinishing()) {
+                        webView.destroy();
+                    }
                 }
             });
         } catch (Exception e) {
