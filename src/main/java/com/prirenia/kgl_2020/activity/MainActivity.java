@@ -935,6 +935,7 @@ public class MainActivity extends FragmentActivity {
 
                             pagerAdapter = new MatchPagerAdapter(activity, matches);
                             viewPager.setAdapter(pagerAdapter);
+                            store.close();
 
 
                         }
