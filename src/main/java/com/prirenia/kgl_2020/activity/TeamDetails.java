@@ -511,7 +511,7 @@ public class TeamDetails extends FragmentActivity {
         } else {
             this.teamId = extras.getString("team_id");
             this.teamName = extras.getString("team_name");
-            this.popupImageLink = (this.popupImageLink + extras.getString("team_popup_image_link")) + "";
+            this.popupImageLink = (this.popupImageLink + extras.getString("team_popup_image_link", "")) + "";
         }
         if (!popupImageLink.matches("")) {
             final Dialog dialogIntro = new Dialog(activity, 2131821683);
