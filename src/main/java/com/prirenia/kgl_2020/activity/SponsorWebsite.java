@@ -96,4 +96,10 @@ public class SponsorWebsite extends FragmentActivity {
 		handler.postDelayed(runnable, 5000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
+
 }
