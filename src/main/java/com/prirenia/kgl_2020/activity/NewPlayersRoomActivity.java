@@ -67,7 +67,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
     String gameId, matchId, pageType;
     TextView game1Button, game2Button, game3Button, game4Button, game5Button, game6Button, game7Button, leftUnderlinedLabel, rightUnderlinedLabel;
 
-    public static TextView headerLabel;
+    public TextView headerLabel;
     public ArrayList winningStatusList, paceOfPlayList;
 
     String lastUpdateText = "";
@@ -129,8 +129,6 @@ public class NewPlayersRoomActivity extends FragmentActivity {
         leftUnderlinedLabel = findViewById(R.id.front_nine);
         leftUnderlinedLabel.setPaintFlags(leftUnderlinedLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        // headerLabel is static, so it refers to the view of whichever instance last ran
-        // setupViews.
         headerLabel = findViewById(R.id.header);
 
         rightUnderlinedLabel = findViewById(R.id.back_nine);
@@ -401,9 +399,8 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
 
-                            // A failed request only closes the progress dialog; nothing is shown
-                            // to the user.
                             dismissProgressDialog();
+                            Toast.makeText(hostActivity, AppUtils.noConnectionMessage, Toast.LENGTH_LONG).show();
                         }
                     }
             ) {
@@ -421,8 +418,8 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                     return params;
                 }
             };
-            Volley.newRequestQueue(hostActivity).add(postRequest);
             postRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+            Volley.newRequestQueue(hostActivity).add(postRequest);
 
         } else {
             Toast.makeText(hostActivity, AppUtils.noConnectionMessage, Toast.LENGTH_LONG).show();
