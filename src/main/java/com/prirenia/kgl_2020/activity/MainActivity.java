@@ -285,14 +285,14 @@ public class MainActivity extends FragmentActivity {
             for (int i = 0; i < dots.length; i++) {
                 dots[i] = new TextView(this);
                 dots[i].setGravity(Gravity.CENTER);
-                styleDot(dots[i], getResources().getColor(2131034145), Color.WHITE, "solid");
+                styleDot(dots[i], getResources().getColor(R.color.dot_inactive), Color.WHITE, "solid");
                 LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(18, 18);
                 dotParams.setMargins(2, 0, 2, 0);
                 dots[i].setLayoutParams(dotParams);
                 dotsLayout.addView(dots[i]);
             }
             if (dots.length > 0) {
-                styleDot(dots[currentPage], getResources().getColor(2131034160), Color.WHITE, "non_solid");
+                styleDot(dots[currentPage], getResources().getColor(R.color.dot_active), Color.WHITE, "non_solid");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,7 +577,7 @@ public class MainActivity extends FragmentActivity {
 
                         AppUtils.logValue("banner_image", "" + imageWebUrl);
 
-                        Glide.with(activity).load(imageWebUrl).placeholder(2131165514).error(2131165514).diskCacheStrategy(DiskCacheStrategy.NONE).into(bannerImage);
+                        Glide.with(activity).load(imageWebUrl).placeholder(R.drawable.banner_placeholder).error(R.drawable.banner_placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).into(bannerImage);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

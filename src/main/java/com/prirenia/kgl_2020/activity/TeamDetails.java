@@ -15,6 +15,7 @@ import android.text.Html;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.prirenia.kgl_2020.R;
 import com.prirenia.kgl_2020.common.NonScrollListView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -93,14 +95,14 @@ public class TeamDetails extends FragmentActivity {
 
     private void showEmptyResults() {
         try {
-            View emptyLayout = findViewById(2131231678);
-            emptyLayout.setVisibility(8);
+            View emptyLayout = findViewById(R.id.results_empty);
+            emptyLayout.setVisibility(View.GONE);
             if (results.size() == 0) {
-                emptyLayout.setVisibility(0);
-                ((ImageView) emptyLayout.findViewById(2131231032)).setImageResource(2131165466);
-                ((TextView) emptyLayout.findViewById(2131231446)).setText("Results yet to posted !!");
-                ((TextView) emptyLayout.findViewById(2131231444)).setText("Lookout for this space for result details");
-                ((TextView) emptyLayout.findViewById(2131231445)).setOnClickListener(new View.OnClickListener() {
+                emptyLayout.setVisibility(View.VISIBLE);
+                ((ImageView) emptyLayout.findViewById(R.id.empty_image)).setImageResource(R.drawable.no_results);
+                ((TextView) emptyLayout.findViewById(R.id.empty_title)).setText("Results yet to posted !!");
+                ((TextView) emptyLayout.findViewById(R.id.empty_message)).setText("Lookout for this space for result details");
+                ((TextView) emptyLayout.findViewById(R.id.empty_back)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         TeamDetails.this.finish();
@@ -114,14 +116,14 @@ public class TeamDetails extends FragmentActivity {
 
     private void showEmptySchedule() {
         try {
-            View emptyLayout = findViewById(2131231677);
-            emptyLayout.setVisibility(8);
+            View emptyLayout = findViewById(R.id.schedule_empty);
+            emptyLayout.setVisibility(View.GONE);
             if (schedules.size() == 0) {
-                emptyLayout.setVisibility(0);
-                ((ImageView) emptyLayout.findViewById(2131231032)).setImageResource(2131165467);
-                ((TextView) emptyLayout.findViewById(2131231446)).setText("Schedule to be updated !!");
-                ((TextView) emptyLayout.findViewById(2131231444)).setText("Lookout for this space for upcoming matches");
-                ((TextView) emptyLayout.findViewById(2131231445)).setOnClickListener(new View.OnClickListener() {
+                emptyLayout.setVisibility(View.VISIBLE);
+                ((ImageView) emptyLayout.findViewById(R.id.empty_image)).setImageResource(R.drawable.no_schedule);
+                ((TextView) emptyLayout.findViewById(R.id.empty_title)).setText("Schedule to be updated !!");
+                ((TextView) emptyLayout.findViewById(R.id.empty_message)).setText("Lookout for this space for upcoming matches");
+                ((TextView) emptyLayout.findViewById(R.id.empty_back)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         TeamDetails.this.finish();
@@ -143,45 +145,45 @@ public class TeamDetails extends FragmentActivity {
         boldFont = Typeface.createFromAsset(activity.getAssets(), "fonts/bold.ttf");
         database = new ResultStore(activity);
 
-        final LinearLayout layoutTabMembers = findViewById(2131231080);
-        final LinearLayout layoutTabResults = findViewById(2131231081);
-        final LinearLayout layoutTabSchedule = findViewById(2131231082);
-        final LinearLayout templaeBarLayout = findViewById(2131231109);
+        final LinearLayout layoutTabMembers = findViewById(R.id.members_tab_layout);
+        final LinearLayout layoutTabResults = findViewById(R.id.schedule_tab_layout);
+        final LinearLayout layoutTabSchedule = findViewById(R.id.results_tab_layout);
+        final LinearLayout templaeBarLayout = findViewById(R.id.title_bar);
         templaeBarLayout.getLayoutParams().height = screenWidth * 8 / 100;
-        final LinearLayout tabBarLayout = findViewById(2131231114);
+        final LinearLayout tabBarLayout = findViewById(R.id.member_bar);
         tabBarLayout.getLayoutParams().height = screenWidth * 10 / 100;
 
-        TextView txtHeading = (TextView) findViewById(2131231409);
+        TextView txtHeading = (TextView) findViewById(R.id.title_txt);
         txtHeading.setText(this.teamName);
         txtHeading.setTypeface(regularFont);
 
-        final TextView txtTabMembers = (TextView) findViewById(2131231613);
+        final TextView txtTabMembers = (TextView) findViewById(R.id.members_tab);
         txtTabMembers.setTypeface(regularFont);
-        final TextView txtTabResults = (TextView) findViewById(2131231614);
+        final TextView txtTabResults = (TextView) findViewById(R.id.schedule_tab);
         txtTabResults.setTypeface(regularFont);
-        final TextView txtTabSchedule = (TextView) findViewById(2131231615);
+        final TextView txtTabSchedule = (TextView) findViewById(R.id.results_tab);
         txtTabSchedule.setTypeface(regularFont);
 
-        TextView txtMemberLabel = (TextView) findViewById(2131231641);
+        TextView txtMemberLabel = (TextView) findViewById(R.id.member_label);
         txtMemberLabel.setTypeface(regularFont);
 
-        homeTabLabel = (TextView) findViewById(2131231642);
+        homeTabLabel = (TextView) findViewById(R.id.home_label);
         homeTabLabel.setTypeface(regularFont);
         homeTabLabel.setText(Html.fromHtml("H<sup>*</sup>"));
 
-        ((TextView) findViewById(2131231546)).setVisibility(8);
+        ((TextView) findViewById(R.id.team_link)).setVisibility(View.GONE);
 
-        TextView txtTotalMembers = findViewById(2131231643);
+        TextView txtTotalMembers = findViewById(R.id.member_total);
         txtTotalMembers.setTypeface(regularFont);
 
         txtTotalMembers.getLayoutParams().width = (int) (((double) screenHeight) * 6.5d / 100);
         txtTotalMembers.getLayoutParams().height = (int) (((double) screenHeight) * 6.5d / 100);
         txtTotalMembers.setText(Html.fromHtml("M(" + sessionPrefs.getMemberCount() + ")<sup>*</sup>"));
 
-        searchBox = (EditText) findViewById(2131230937);
+        searchBox = (EditText) findViewById(R.id.member_search);
         searchBox.addTextChangedListener(searchWatcher);
 
-        ImageView backIcon = (ImageView) findViewById(2131231008);
+        ImageView backIcon = (ImageView) findViewById(R.id.back_icon);
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,44 +192,44 @@ public class TeamDetails extends FragmentActivity {
             }
         });
 
-        txtTabMembers.setTextColor(ContextCompat.getColor(activity, 2131034166));
-        txtTabResults.setTextColor(ContextCompat.getColor(activity, 2131034162));
-        final View lyUnderlineM = findViewById(2131231679);
-        lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, 2131034166));
-        final View lyUnderlineP = findViewById(2131231680);
-        lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
-        final View lyUnderlineR = findViewById(2131231681);
-        lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
+        txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
+        txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+        final View lyUnderlineM = findViewById(R.id.members_underline);
+        lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
+        final View lyUnderlineP = findViewById(R.id.schedule_underline);
+        lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+        final View lyUnderlineR = findViewById(R.id.results_underline);
+        lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
 
         txtTabMembers.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtTabMembers.setTextColor(ContextCompat.getColor(activity, 2131034166));
-                txtTabResults.setTextColor(ContextCompat.getColor(activity, 2131034162));
-                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, 2131034162));
-                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, 2131034166));
-                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
-                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
-                layoutTabMembers.setVisibility(0);
-                layoutTabResults.setVisibility(8);
-                layoutTabSchedule.setVisibility(8);
-                tabBarLayout.setVisibility(0);
+                txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                layoutTabMembers.setVisibility(View.VISIBLE);
+                layoutTabResults.setVisibility(View.GONE);
+                layoutTabSchedule.setVisibility(View.GONE);
+                tabBarLayout.setVisibility(View.VISIBLE);
             }
         });
 
         txtTabResults.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtTabMembers.setTextColor(ContextCompat.getColor(activity, 2131034162));
-                txtTabResults.setTextColor(ContextCompat.getColor(activity, 2131034166));
-                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, 2131034162));
-                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
-                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, 2131034166));
-                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
-                layoutTabMembers.setVisibility(8);
-                layoutTabResults.setVisibility(0);
-                layoutTabSchedule.setVisibility(8);
-                tabBarLayout.setVisibility(8);
+                txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                layoutTabMembers.setVisibility(View.GONE);
+                layoutTabResults.setVisibility(View.VISIBLE);
+                layoutTabSchedule.setVisibility(View.GONE);
+                tabBarLayout.setVisibility(View.GONE);
                 loadSchedule();
             }
         });
@@ -235,16 +237,16 @@ public class TeamDetails extends FragmentActivity {
         txtTabSchedule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                txtTabMembers.setTextColor(ContextCompat.getColor(activity, 2131034162));
-                txtTabResults.setTextColor(ContextCompat.getColor(activity, 2131034162));
-                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, 2131034166));
-                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
-                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, 2131034914));
-                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, 2131034166));
-                layoutTabMembers.setVisibility(8);
-                layoutTabResults.setVisibility(8);
-                layoutTabSchedule.setVisibility(0);
-                tabBarLayout.setVisibility(8);
+                txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                layoutTabMembers.setVisibility(View.GONE);
+                layoutTabResults.setVisibility(View.GONE);
+                layoutTabSchedule.setVisibility(View.VISIBLE);
+                tabBarLayout.setVisibility(View.GONE);
                 loadResults();
             }
         });
@@ -279,10 +281,10 @@ public class TeamDetails extends FragmentActivity {
 
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setCancelable(false);
-        dialog.getWindow().clearFlags(2);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setMessage("Updating...");
         dialog.show();
-        final NonScrollListView listView = (NonScrollListView) findViewById(2131231061);
+        final NonScrollListView listView = (NonScrollListView) findViewById(R.id.member_list);
         RequestParams params = new RequestParams();
 
         params.put("team_id", this.teamId);
@@ -319,7 +321,7 @@ public class TeamDetails extends FragmentActivity {
                     memberAdapter = new MemberAdapter(activity, members);
                     listView.setAdapter(memberAdapter);
                     LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View footerView = inflater.inflate(2131427428, null);
+                    View footerView = inflater.inflate(R.layout.member_list_footer, null);
                     listView.addFooterView(footerView);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -339,10 +341,10 @@ public class TeamDetails extends FragmentActivity {
 
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setCancelable(false);
-        dialog.getWindow().clearFlags(2);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setMessage("Updating...");
         dialog.show();
-        final NonScrollListView listView = (NonScrollListView) findViewById(2131231062);
+        final NonScrollListView listView = (NonScrollListView) findViewById(R.id.schedule_list);
         RequestParams params = new RequestParams();
         params.put("team_id", this.teamId);
         params.put("team_name", this.teamName);
@@ -429,10 +431,10 @@ public class TeamDetails extends FragmentActivity {
 
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setCancelable(false);
-        dialog.getWindow().clearFlags(2);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setMessage("Updating...");
         dialog.show();
-        final NonScrollListView listView = (NonScrollListView) findViewById(2131231063);
+        final NonScrollListView listView = (NonScrollListView) findViewById(R.id.result_list);
         RequestParams params = new RequestParams();
 
         params.put("team_id", this.teamId);
@@ -514,14 +516,14 @@ public class TeamDetails extends FragmentActivity {
             this.popupImageLink = (this.popupImageLink + extras.getString("team_popup_image_link", "")) + "";
         }
         if (!popupImageLink.matches("")) {
-            final Dialog dialogIntro = new Dialog(activity, 2131821683);
-            dialogIntro.setContentView(2131427516);
-            ImageView splashImage = (ImageView) dialogIntro.findViewById(2131231035);
+            final Dialog dialogIntro = new Dialog(activity, R.style.FullScreenDialog);
+            dialogIntro.setContentView(R.layout.dialog_popup_image);
+            ImageView splashImage = (ImageView) dialogIntro.findViewById(R.id.popup_image);
             com.bumptech.glide.RequestBuilder gifImage = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
-                    .load(popupImageLink).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).fitCenter()).placeholder(2131165361)).error(2131165361);
+                    .load(popupImageLink).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).fitCenter()).placeholder(R.drawable.popup_placeholder)).error(R.drawable.popup_placeholder);
             gifImage.into(splashImage);
             dialogIntro.show();
-            dialogIntro.getWindow().setLayout(-1, -1);
+            dialogIntro.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             // Close the popup image after four seconds
             new Timer().schedule(new TimerTask() {
                 @Override
@@ -533,7 +535,7 @@ public class TeamDetails extends FragmentActivity {
             }, 4000);
         }
 
-        setContentView(2131427392);
+        setContentView(R.layout.activity_team_details);
         initViews();
     }
 }

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.prirenia.kgl_2020.R;
+
 import java.net.URLEncoder;
 
 import app.util.AppPreferences;
@@ -47,7 +49,7 @@ public class WebViewActivity extends FragmentActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427364);
+        setContentView(R.layout.activity_web_view_page);
         try {
             this.activity = this;
             this.progressDialog = new ProgressDialog(this.activity);
@@ -57,7 +59,7 @@ public class WebViewActivity extends FragmentActivity {
             this.regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");
             this.boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");
 
-            this.webView = (WebView) findViewById(2131231709);
+            this.webView = (WebView) findViewById(R.id.webView);
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.getSettings().setDomStorageEnabled(true);
             this.webView.getSettings().setDatabaseEnabled(true);
@@ -67,21 +69,21 @@ public class WebViewActivity extends FragmentActivity {
                 }
             });
 
-            TextView txtHeading = (TextView) findViewById(2131231409);
+            TextView txtHeading = (TextView) findViewById(R.id.title_txt);
             txtHeading.setText(AppUtils.selectedName);
             txtHeading.setTypeface(this.regularFont);
 
-            ImageView reloadIcon = (ImageView) findViewById(2131231011);
+            ImageView reloadIcon = (ImageView) findViewById(R.id.scan_icon);
             reloadIcon.setPadding(0, 0, this.screenHeight * 3 / 100, 0);
-            reloadIcon.setImageResource(2131165491);
-            reloadIcon.setVisibility(0);
+            reloadIcon.setImageResource(R.drawable.ic_refresh_white_24dp);
+            reloadIcon.setVisibility(View.VISIBLE);
             reloadIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     reload(null);
                 }
             });
 
-            ImageView backIcon = (ImageView) findViewById(2131231008);
+            ImageView backIcon = (ImageView) findViewById(R.id.back_icon);
             backIcon.setPadding(this.screenHeight * 3 / 100, 0, 0, 0);
             backIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
