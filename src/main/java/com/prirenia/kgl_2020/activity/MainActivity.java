@@ -1,5 +1,6 @@
 package com.prirenia.kgl_2020.activity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -617,8 +618,7 @@ public class MainActivity extends FragmentActivity {
                 progressDialog.show();
             }
 
-            // 1 = POST
-            StringRequest myReq = new StringRequest(1,
+            StringRequest myReq = new StringRequest(Request.Method.POST,
                     "http://app.example/event2024/show_app_version.php",
                     createMyReqSuccessListener(),
                     createMyReqErrorListener()) {
@@ -650,7 +650,7 @@ public class MainActivity extends FragmentActivity {
                 progressDialog.show();
             }
 
-            StringRequest myReq = new StringRequest(1,
+            StringRequest myReq = new StringRequest(Request.Method.POST,
                     "http://app.example/event2024/ws_live_score_status_final.php",
                     createMyReqSuccessListenerLiveStatus(),
                     createMyReqErrorListenerLiveStatus()) {
@@ -834,7 +834,7 @@ public class MainActivity extends FragmentActivity {
                 progressDialog.show();
             }
 
-            StringRequest myReq = new StringRequest(1,
+            StringRequest myReq = new StringRequest(Request.Method.POST,
                     "http://app.example/event2024/ws_live_score_status.php",
                     createMyReqSuccessListenerLiveStatus1(),
                     createMyReqErrorListenerLiveStatus1()) {
@@ -975,7 +975,7 @@ public class MainActivity extends FragmentActivity {
 
         if (isNetworkAvailable()) {
 
-            StringRequest form_request = new StringRequest(1,
+            StringRequest form_request = new StringRequest(Request.Method.POST,
                     "http://app.example/event2024/ws_main_login_v3.php", createMyReqSuccessListener1(actionType),
                     createMyReqErrorListener1()) {
                 protected Map<String, String> getParams() {

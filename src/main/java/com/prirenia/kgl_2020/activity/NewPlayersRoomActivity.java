@@ -367,7 +367,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
             showProgressDialog("Updating...");
             String url = "http://scores.example/tour2024/ws_i_am_waiting_api.php";
-            Request postRequest = new StringRequest(1, url,
+            Request postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
@@ -923,7 +923,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
 
             showProgressDialog("Updating...");
             String url = "http://scores.example/tour2024/ws_get_points_list_against_hole_for_non_score.php";
-            StringRequest postRequest = new StringRequest(1, url,
+            StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                     new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
