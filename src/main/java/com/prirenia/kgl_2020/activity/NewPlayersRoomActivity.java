@@ -168,7 +168,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
                 // "5".
                 sessionPrefs.setSelectedHoleNo(position);
                 // Pages 0-8 are the front nine, the rest the back nine
-                if (((position) < 9)) {
+                if (position < 9) {
                     frontNineLayout.setBackgroundColor(Color.parseColor(AppUtils.primaryColor));
                     backNineLayout.setBackgroundColor(Color.parseColor("#808080"));
                 } else {
@@ -368,11 +368,11 @@ public class NewPlayersRoomActivity extends FragmentActivity {
             showProgressDialog("Updating...");
             String url = "http://scores.example/tour2024/ws_i_am_waiting_api.php";
             Request postRequest = new StringRequest(Request.Method.POST, url,
-                    new Response.Listener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(String response) {
 
-                            handleResponse((String) response);
+                            handleResponse(response);
                         }
 
                         public void handleResponse(String response) {
@@ -924,11 +924,11 @@ public class NewPlayersRoomActivity extends FragmentActivity {
             showProgressDialog("Updating...");
             String url = "http://scores.example/tour2024/ws_get_points_list_against_hole_for_non_score.php";
             StringRequest postRequest = new StringRequest(Request.Method.POST, url,
-                    new Response.Listener() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void onResponse(Object response) {
+                        public void onResponse(String response) {
 
-                            handleResponse((String) response);
+                            handleResponse(response);
                         }
 
                         public void handleResponse(String response) {

@@ -24,6 +24,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prirenia.kgl_2020.R;
 import com.prirenia.kgl_2020.common.NonScrollListView;
 import com.loopj.android.http.AsyncHttpClient;
@@ -176,8 +179,8 @@ public class TeamDetails extends FragmentActivity {
         TextView txtTotalMembers = findViewById(R.id.member_total);
         txtTotalMembers.setTypeface(regularFont);
 
-        txtTotalMembers.getLayoutParams().width = (int) (((double) screenHeight) * 6.5d / 100);
-        txtTotalMembers.getLayoutParams().height = (int) (((double) screenHeight) * 6.5d / 100);
+        txtTotalMembers.getLayoutParams().width = (int) (screenHeight * 6.5 / 100);
+        txtTotalMembers.getLayoutParams().height = (int) (screenHeight * 6.5 / 100);
         txtTotalMembers.setText(Html.fromHtml("M(" + sessionPrefs.getMemberCount() + ")<sup>*</sup>"));
 
         searchBox = (EditText) findViewById(R.id.member_search);
@@ -513,14 +516,14 @@ public class TeamDetails extends FragmentActivity {
         } else {
             this.teamId = extras.getString("team_id");
             this.teamName = extras.getString("team_name");
-            this.popupImageLink = (this.popupImageLink + extras.getString("team_popup_image_link", "")) + "";
+            this.popupImageLink = this.popupImageLink + extras.getString("team_popup_image_link", "") + "";
         }
         if (!popupImageLink.matches("")) {
             final Dialog dialogIntro = new Dialog(activity, R.style.FullScreenDialog);
             dialogIntro.setContentView(R.layout.dialog_popup_image);
             ImageView splashImage = (ImageView) dialogIntro.findViewById(R.id.popup_image);
-            com.bumptech.glide.RequestBuilder gifImage = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
-                    .load(popupImageLink).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).fitCenter()).placeholder(R.drawable.popup_placeholder)).error(R.drawable.popup_placeholder);
+            RequestBuilder gifImage = Glide.with(activity)
+                    .load(popupImageLink).diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter().placeholder(R.drawable.popup_placeholder).error(R.drawable.popup_placeholder);
             gifImage.into(splashImage);
             dialogIntro.show();
             dialogIntro.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
