@@ -71,7 +71,7 @@ public class NewPlayersRoomActivity extends FragmentActivity {
     public ArrayList winningStatusList, paceOfPlayList;
 
     String lastUpdateText = "";
-    public int userId, groupId;
+    public int screenHeight, screenWidth;
     AppPreferences sessionPrefs;
     String scoreCardMode= "ENABLED";
     JSONArray scoreUpdateLog = new JSONArray();
@@ -95,8 +95,8 @@ public class NewPlayersRoomActivity extends FragmentActivity {
         sessionPrefs = new AppPreferences(getApplicationContext());
         // parseInt throws if the stored value is not an integer. The exception lands in onCreate's
         // catch, before the ids are read and the data is fetched.
-        userId = Integer.parseInt(sessionPrefs.getDeviceHeight());
-        groupId = Integer.parseInt(sessionPrefs.getDeviceWidth());
+        screenHeight = Integer.parseInt(sessionPrefs.getDeviceHeight());
+        screenWidth = Integer.parseInt(sessionPrefs.getDeviceWidth());
 
         regularTypeface = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/regular.ttf");
         boldTypeface = Typeface.createFromAsset(hostActivity.getAssets(), "fonts/bold.ttf");

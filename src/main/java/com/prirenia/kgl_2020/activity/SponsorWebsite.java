@@ -37,8 +37,8 @@ public class SponsorWebsite extends FragmentActivity {
 		new ActivityHandler().handleMessage(this, "#135841");
 
 		prefs = new AppPreferences(SponsorWebsite.this);
-		screenWidth = Integer.parseInt(prefs.getDeviceHeight());
-		screenHeight = Integer.parseInt(prefs.getDeviceWidth());
+		screenHeight = Integer.parseInt(prefs.getDeviceHeight());
+		screenWidth = Integer.parseInt(prefs.getDeviceWidth());
 		
 		regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");
 		boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");
@@ -48,7 +48,7 @@ public class SponsorWebsite extends FragmentActivity {
 		titleTxt.setTypeface(regularFont);
 
 		ImageView backIcon = (ImageView) findViewById(R.id.back_icon);
-		backIcon.setPadding(screenHeight * 3 / 100, 0, 0, 0);
+		backIcon.setPadding(screenWidth * 3 / 100, 0, 0, 0);
 		backIcon.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onBackPressed();

@@ -52,8 +52,8 @@ public class SponsorsActivity extends FragmentActivity {
 			new ActivityHandler().handleMessage(this, "#135841");
 
 			prefs = new AppPreferences(getApplicationContext());
-			screenWidth = Integer.parseInt(prefs.getDeviceHeight());
-			screenHeight = Integer.parseInt(prefs.getDeviceWidth());
+			screenHeight = Integer.parseInt(prefs.getDeviceHeight());
+			screenWidth = Integer.parseInt(prefs.getDeviceWidth());
 
             sponsorsGrid = (GridView) findViewById(R.id.sponsorsGrid);
 			sponsorsGrid.setEmptyView(findViewById(R.id.emptyTxt));
@@ -66,7 +66,7 @@ public class SponsorsActivity extends FragmentActivity {
 			titleTxt.setTypeface(regularFont);	
 
 	        ImageView backButton = (ImageView)findViewById(R.id.back_icon);
-	        backButton.setPadding(screenHeight * 3 / 100, 0, 0, 0);
+	        backButton.setPadding(screenWidth * 3 / 100, 0, 0, 0);
 	        backButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					onBackPressed();
@@ -74,7 +74,7 @@ public class SponsorsActivity extends FragmentActivity {
 			});
 	        
 	        ImageView scanIcon = (ImageView)findViewById(R.id.scan_icon);
-	        scanIcon.setPadding(0, 0, screenHeight * 3 / 100, 0);
+	        scanIcon.setPadding(0, 0, screenWidth * 3 / 100, 0);
 	        scanIcon.setImageResource(R.drawable.ic_refresh_white_24dp);
 	        scanIcon.setVisibility(View.VISIBLE);
 	        scanIcon.setOnClickListener(new View.OnClickListener() {

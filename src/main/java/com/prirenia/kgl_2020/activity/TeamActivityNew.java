@@ -91,8 +91,8 @@ public class TeamActivityNew extends AppCompatActivity {
 		new ActivityHandler().handleMessage(this, "#135841");
         tutorialConfig = new ResultStore(TeamActivityNew.this);
 		prefs = new AppPreferences(getApplicationContext());
-		screenWidth = Integer.parseInt(prefs.getDeviceHeight());
-		screenHeight = Integer.parseInt(prefs.getDeviceWidth());
+		screenHeight = Integer.parseInt(prefs.getDeviceHeight());
+		screenWidth = Integer.parseInt(prefs.getDeviceWidth());
 
 		regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");
 		boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");
@@ -102,7 +102,7 @@ public class TeamActivityNew extends AppCompatActivity {
 		titleTxt.setTypeface(regularFont);
 
 		ImageView backButton = (ImageView)findViewById(R.id.back_icon);
-		backButton.setPadding(screenHeight * 3 / 100, 0, 0, 0);
+		backButton.setPadding(screenWidth * 3 / 100, 0, 0, 0);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				onBackPressed();

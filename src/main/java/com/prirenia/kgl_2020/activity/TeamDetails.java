@@ -142,19 +142,19 @@ public class TeamDetails extends FragmentActivity {
 
         new ActivityHandler().handleMessage(activity, "#135841");
         sessionPrefs = new AppPreferences(this.getApplicationContext());
-        screenWidth = Integer.parseInt(sessionPrefs.getDeviceHeight());
-        screenHeight = Integer.parseInt(sessionPrefs.getDeviceWidth());
+        screenHeight = Integer.parseInt(sessionPrefs.getDeviceHeight());
+        screenWidth = Integer.parseInt(sessionPrefs.getDeviceWidth());
         regularFont = Typeface.createFromAsset(activity.getAssets(), "fonts/regular.ttf");
         boldFont = Typeface.createFromAsset(activity.getAssets(), "fonts/bold.ttf");
         database = new ResultStore(activity);
 
         final LinearLayout layoutTabMembers = findViewById(R.id.members_tab_layout);
-        final LinearLayout layoutTabResults = findViewById(R.id.schedule_tab_layout);
-        final LinearLayout layoutTabSchedule = findViewById(R.id.results_tab_layout);
+        final LinearLayout layoutTabSchedule = findViewById(R.id.schedule_tab_layout);
+        final LinearLayout layoutTabResults = findViewById(R.id.results_tab_layout);
         final LinearLayout templaeBarLayout = findViewById(R.id.title_bar);
-        templaeBarLayout.getLayoutParams().height = screenWidth * 8 / 100;
+        templaeBarLayout.getLayoutParams().height = screenHeight * 8 / 100;
         final LinearLayout tabBarLayout = findViewById(R.id.member_bar);
-        tabBarLayout.getLayoutParams().height = screenWidth * 10 / 100;
+        tabBarLayout.getLayoutParams().height = screenHeight * 10 / 100;
 
         TextView txtHeading = (TextView) findViewById(R.id.title_txt);
         txtHeading.setText(this.teamName);
@@ -162,10 +162,10 @@ public class TeamDetails extends FragmentActivity {
 
         final TextView txtTabMembers = (TextView) findViewById(R.id.members_tab);
         txtTabMembers.setTypeface(regularFont);
-        final TextView txtTabResults = (TextView) findViewById(R.id.schedule_tab);
-        txtTabResults.setTypeface(regularFont);
-        final TextView txtTabSchedule = (TextView) findViewById(R.id.results_tab);
+        final TextView txtTabSchedule = (TextView) findViewById(R.id.schedule_tab);
         txtTabSchedule.setTypeface(regularFont);
+        final TextView txtTabResults = (TextView) findViewById(R.id.results_tab);
+        txtTabResults.setTypeface(regularFont);
 
         TextView txtMemberLabel = (TextView) findViewById(R.id.member_label);
         txtMemberLabel.setTypeface(regularFont);
@@ -179,8 +179,8 @@ public class TeamDetails extends FragmentActivity {
         TextView txtTotalMembers = findViewById(R.id.member_total);
         txtTotalMembers.setTypeface(regularFont);
 
-        txtTotalMembers.getLayoutParams().width = (int) (screenHeight * 6.5 / 100);
-        txtTotalMembers.getLayoutParams().height = (int) (screenHeight * 6.5 / 100);
+        txtTotalMembers.getLayoutParams().width = (int) (screenWidth * 6.5 / 100);
+        txtTotalMembers.getLayoutParams().height = (int) (screenWidth * 6.5 / 100);
         txtTotalMembers.setText(Html.fromHtml("M(" + sessionPrefs.getMemberCount() + ")<sup>*</sup>"));
 
         searchBox = (EditText) findViewById(R.id.member_search);
@@ -196,11 +196,11 @@ public class TeamDetails extends FragmentActivity {
         });
 
         txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
-        txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+        txtTabSchedule.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
         final View lyUnderlineM = findViewById(R.id.members_underline);
         lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
-        final View lyUnderlineP = findViewById(R.id.schedule_underline);
-        lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+        final View lyUnderlineS = findViewById(R.id.schedule_underline);
+        lyUnderlineS.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
         final View lyUnderlineR = findViewById(R.id.results_underline);
         lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
 
@@ -208,32 +208,15 @@ public class TeamDetails extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
-                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
                 txtTabSchedule.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
                 lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
-                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                lyUnderlineS.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
                 lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
                 layoutTabMembers.setVisibility(View.VISIBLE);
+                layoutTabSchedule.setVisibility(View.GONE);
                 layoutTabResults.setVisibility(View.GONE);
-                layoutTabSchedule.setVisibility(View.GONE);
                 tabBarLayout.setVisibility(View.VISIBLE);
-            }
-        });
-
-        txtTabResults.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
-                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
-                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
-                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
-                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
-                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
-                layoutTabMembers.setVisibility(View.GONE);
-                layoutTabResults.setVisibility(View.VISIBLE);
-                layoutTabSchedule.setVisibility(View.GONE);
-                tabBarLayout.setVisibility(View.GONE);
-                loadSchedule();
             }
         });
 
@@ -241,14 +224,31 @@ public class TeamDetails extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
-                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
                 txtTabSchedule.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
                 lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
-                lyUnderlineP.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                lyUnderlineS.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                layoutTabMembers.setVisibility(View.GONE);
+                layoutTabSchedule.setVisibility(View.VISIBLE);
+                layoutTabResults.setVisibility(View.GONE);
+                tabBarLayout.setVisibility(View.GONE);
+                loadSchedule();
+            }
+        });
+
+        txtTabResults.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                txtTabMembers.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                txtTabSchedule.setTextColor(ContextCompat.getColor(activity, R.color.tab_text));
+                txtTabResults.setTextColor(ContextCompat.getColor(activity, R.color.tab_selected));
+                lyUnderlineM.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
+                lyUnderlineS.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_underline));
                 lyUnderlineR.setBackgroundColor(ContextCompat.getColor(activity, R.color.tab_selected));
                 layoutTabMembers.setVisibility(View.GONE);
-                layoutTabResults.setVisibility(View.GONE);
-                layoutTabSchedule.setVisibility(View.VISIBLE);
+                layoutTabSchedule.setVisibility(View.GONE);
+                layoutTabResults.setVisibility(View.VISIBLE);
                 tabBarLayout.setVisibility(View.GONE);
                 loadResults();
             }

@@ -54,8 +54,8 @@ public class WebViewActivity extends FragmentActivity {
             this.activity = this;
             this.progressDialog = new ProgressDialog(this.activity);
             sessionPrefs = new AppPreferences(this.getApplicationContext());
-            this.screenWidth = Integer.parseInt(sessionPrefs.getDeviceHeight());
-            this.screenHeight = Integer.parseInt(sessionPrefs.getDeviceWidth());
+            this.screenHeight = Integer.parseInt(sessionPrefs.getDeviceHeight());
+            this.screenWidth = Integer.parseInt(sessionPrefs.getDeviceWidth());
             this.regularFont = Typeface.createFromAsset(getAssets(), "fonts/regular.ttf");
             this.boldFont = Typeface.createFromAsset(getAssets(), "fonts/bold.ttf");
 
@@ -74,7 +74,7 @@ public class WebViewActivity extends FragmentActivity {
             txtHeading.setTypeface(this.regularFont);
 
             ImageView reloadIcon = (ImageView) findViewById(R.id.scan_icon);
-            reloadIcon.setPadding(0, 0, this.screenHeight * 3 / 100, 0);
+            reloadIcon.setPadding(0, 0, this.screenWidth * 3 / 100, 0);
             reloadIcon.setImageResource(R.drawable.ic_refresh_white_24dp);
             reloadIcon.setVisibility(View.VISIBLE);
             reloadIcon.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class WebViewActivity extends FragmentActivity {
             });
 
             ImageView backIcon = (ImageView) findViewById(R.id.back_icon);
-            backIcon.setPadding(this.screenHeight * 3 / 100, 0, 0, 0);
+            backIcon.setPadding(this.screenWidth * 3 / 100, 0, 0, 0);
             backIcon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     onBackPressed();
