@@ -129,14 +129,14 @@ public class SponsorsActivity extends FragmentActivity {
 									String contactNo = 	""+jObject.optString("contact_no");
 									String description = jObject.optString("description") + "";
 									String contactName = jObject.optString("contact_name");
-									String contityContact = jObject.optString("contact_no");
+									String contactNumber = jObject.optString("contact_no");
 									String body= ""+jObject.optString("description");
-									String address= jObject.optString("company_profile");
-									String team= jObject.optString("phone");
-									String white= jObject.optString("company_profile");
-									String latitude= jObject.optString("designation");
+									String companyProfile= jObject.optString("company_profile");
+									String phone= jObject.optString("phone");
+									String profile= jObject.optString("company_profile");
+									String designation= jObject.optString("designation");
 
-									SponsorDetails details = new SponsorDetails(id, ordering, sponsor, image, thumbnail, website, contactNo, description, contactName, contityContact,body,address,team,white,latitude);
+									SponsorDetails details = new SponsorDetails(id, ordering, sponsor, image, thumbnail, website, contactNo, description, contactName, contactNumber,body,companyProfile,phone,profile,designation);
 									sponsors.add(details);
 								} catch (JSONException e) {
 									e.printStackTrace();

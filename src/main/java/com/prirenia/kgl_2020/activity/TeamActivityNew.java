@@ -59,7 +59,7 @@ public class TeamActivityNew extends AppCompatActivity {
 	ArrayList teamNames = new ArrayList();
 	ArrayList teamArrays = new ArrayList();
 	TeamPagerAdapter pagerAdapter;
-    private ResultStore tutorialConfig;
+    private ResultStore database;
 
     ImageView searchIcon;
     TabLayout tabLayout;
@@ -70,13 +70,13 @@ public class TeamActivityNew extends AppCompatActivity {
 		hostActivity = this;
 		initViews();
         if(prefs.getFirstvisitTeamPage().equalsIgnoreCase("true")){
-            ShowcaseConfig sequence = new ShowcaseConfig();
-            sequence.setDelay(500);
-            MaterialShowcaseSequence showcaseView1 = new MaterialShowcaseSequence(this);
-            showcaseView1.setConfig(sequence);
-            showcaseView1.addSequenceItem(searchIcon, "Search for players", "GOT IT");
-            showcaseView1.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(tabLayout).setDismissText("GOT IT").withRectangleShape().setContentText("List of all teams and players").build());
-            showcaseView1.start();
+            ShowcaseConfig config = new ShowcaseConfig();
+            config.setDelay(500);
+            MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(this);
+            sequence.setConfig(config);
+            sequence.addSequenceItem(searchIcon, "Search for players", "GOT IT");
+            sequence.addSequenceItem(new MaterialShowcaseView.Builder(this).setTarget(tabLayout).setDismissText("GOT IT").withRectangleShape().setContentText("List of all teams and players").build());
+            sequence.start();
             prefs.setFirstvisitTeamPage("false");
         }
 	}
@@ -89,7 +89,7 @@ public class TeamActivityNew extends AppCompatActivity {
 
 	public void initViews() {
 		new ActivityHandler().handleMessage(this, "#135841");
-        tutorialConfig = new ResultStore(TeamActivityNew.this);
+        database = new ResultStore(TeamActivityNew.this);
 		prefs = new AppPreferences(getApplicationContext());
 		screenHeight = Integer.parseInt(prefs.getDeviceHeight());
 		screenWidth = Integer.parseInt(prefs.getDeviceWidth());

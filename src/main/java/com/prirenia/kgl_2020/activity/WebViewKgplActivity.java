@@ -63,9 +63,9 @@ public class WebViewKgplActivity extends FragmentActivity {
             boldTypeface = Typeface.createFromAsset(getAssets(),
                     "fonts/bold.ttf");
 
-            TextView applysensorhead = (TextView) findViewById(R.id.font_text_title);
-            applysensorhead.setText(AppUtils.selectedName);
-            applysensorhead.setTypeface(regularTypeface);
+            TextView txtHeading = (TextView) findViewById(R.id.font_text_title);
+            txtHeading.setText(AppUtils.selectedName);
+            txtHeading.setTypeface(regularTypeface);
 
             ImageView logo = (ImageView) findViewById(R.id.logo);
 
@@ -87,9 +87,9 @@ public class WebViewKgplActivity extends FragmentActivity {
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.setClickable(true);
 
-            ImageView msearch = (ImageView) findViewById(R.id.left_imageview);
-            msearch.setPadding((screenWidth * 3) / 100, 0, 0, 0);
-            msearch.setOnClickListener(new View.OnClickListener() {
+            ImageView backIcon = (ImageView) findViewById(R.id.left_imageview);
+            backIcon.setPadding((screenWidth * 3) / 100, 0, 0, 0);
+            backIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
