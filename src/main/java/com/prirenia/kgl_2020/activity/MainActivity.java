@@ -127,7 +127,6 @@ public class MainActivity extends FragmentActivity {
             e.printStackTrace();
         } finally {
             menuItems = new ArrayList();
-            MenuItem lastYearHighlightItem = new MenuItem();
             MenuItem menuItem = new MenuItem();
             menuItem.setName("About");
             menuItem.setIconResId(R.drawable.menu_about);
